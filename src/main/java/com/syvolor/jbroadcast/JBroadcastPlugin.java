@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import net.kyori.adventure.text.Component;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -66,7 +67,7 @@ public final class JBroadcastPlugin extends JavaPlugin implements CommandExecuto
         final String broadcast = String.join(" ", args);
         for (final String line : messageLines("broadcast-format", Map.of("{broadcast}", broadcast))) {
             final Component message = formatter.format(line);
-            for (final var player : org.bukkit.Bukkit.getOnlinePlayers()) {
+            for (final var player : Bukkit.getOnlinePlayers()) {
                 player.sendMessage(message);
             }
         }
