@@ -14,8 +14,8 @@ import org.junit.Test;
 public class JBroadcastPluginTest {
     private static String run(String textFormat, String messages, String lines) throws Exception {
         final Path folder = Files.createDirectories(Path.of("plugins/JBroadcast"));
-        Files.writeString(folder.resolve("config.yml"), "text-format: " + textFormat);
-        Files.writeString(folder.resolve("messages.yml"), messages);
+        Files.writeString(folder.resolve("config.yml"), "text-format: " + textFormat).toFile().deleteOnExit();
+        Files.writeString(folder.resolve("messages.yml"), messages).toFile().deleteOnExit();
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream(lines.getBytes()));
         System.setOut(new PrintStream(output));
